@@ -1,0 +1,182 @@
+package org.cocos2dx.javascript;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class SDKMgr {
+
+    private static final String DEBUGTAG = "jswrapper";
+    private static SDKMgr mInstace = null;
+
+    private static final int RC_LEADERBOARD_UI = 9004;
+
+    private FirebaseAnalytics mFirebaseAnalytics;
+
+    private static String tempString = "";
+    private static int tempInt = 0;
+    private boolean loginSuccess = false;
+    private int loginTimes = 0;
+
+    //界面唤起方法
+    public static void appraiseApp(String match) {
+        tempString = match;
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SDKMgr.getInstance().activityAppraiseApp(tempString);
+            }
+        });
+    }
+
+    public static void shareAppURL(String match) {
+        tempString = match;
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SDKMgr.getInstance().activityShareAppURL(tempString);
+            }
+        });
+    }
+
+    public static void showLeaderboard(String match) {
+        tempString = match;
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SDKMgr.getInstance().activityShowLeaderboard(tempString);
+            }
+        });
+    }
+
+    public static void submitScore(int score, String match) {
+        tempInt = score;
+        tempString = match;
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SDKMgr.getInstance().activitySubmitScore(tempInt, tempString);
+            }
+        });
+    }
+
+    //系统方法
+    public static SDKMgr getInstance() {
+        if (mInstace == null) {
+            mInstace = new SDKMgr();
+        }
+        return mInstace;
+    }
+
+    public static String getAppSignInfo(String mode) {
+        if (mode.compareTo("MD5") == 0)
+            return AppSigning.getMD5(SDKWrapper.getInstance().getContext());
+        else if (mode.compareTo("SHA256") == 0)
+            return AppSigning.getSHA256(SDKWrapper.getInstance().getContext());
+        else
+            return AppSigning.getSha1(SDKWrapper.getInstance().getContext());
+    }
+
+    public static void appLogEvent(String paramString, int paramInt) {
+        SDKMgr.getInstance().logEvent(paramString, paramInt);
+    }
+
+    public static void sendCustomerMsg() {
+        SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SDKMgr.getInstance().sendPlayerMsg();
+            }
+        });
+    }
+
+    private void sendPlayerMsg() {
+        Intent data = new Intent(Intent.ACTION_SEND);
+        data.setType("message/rfc822");
+        data.putExtra(Intent.EXTRA_EMAIL, new
+                String[]{"player.support@contact.example"});
+        data.putExtra(Intent.EXTRA_SUBJECT, SDKWrapper.getInstance().getGameValueByKey("app_name"));
+        data.putExtra(Intent.EXTRA_TEXT, "");
+        SDKWrapper.mainActivity.startActivity(Intent.createChooser(data,
+                SDKWrapper.getOSLanguage("COMMON_CHOOSE_EMAIL_APP_TIP")));
+    }
+
+
+    private void initFirebase() {
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(SDKWrapper.mainActivity);
+    }
+
+    public void googleSignIn() {
+
+    }
+
+    public void init() {
+        initFirebase();
+        googleSignIn();
+    }
+
+    public void logEvent(String paramString, int paramInt) {
+        Bundle bundle = new Bundle();
+        bundle.putString("count", "" + paramInt);
+        mFirebaseAnalytics.a(paramString, bundle);
+    }
+
+    //界面唤起
+    public void activityAppraiseApp(String tempString) {
+        try {
+            Uri uri = Uri.parse("market://details?id=" + tempString);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setPackage("com.android.vending"); //可以跳转到google play
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            SDKWrapper.mainActivity.startActivity(intent);
+
+        } catch (Exception e) {
+            Toast.makeText(SDKWrapper.mainActivity, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public void activityShareAppURL(String tempString) {
+        try {
+            Intent data = new Intent(Intent.ACTION_SEND);
+            data.setType("text/plain");
+            data.putExtra(Intent.EXTRA_TEXT, tempString);
+            SDKWrapper.mainActivity.startActivity(Intent.createChooser(data, SDKWrapper.getOSLanguage("COMMON_SHARE_GAME")));
+        } catch (Exception e) {
+            Toast.makeText(SDKWrapper.mainActivity, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void activityShowLeaderboard(String thisBoard) {
+        if (loginSuccess == false) {
+            googleSignIn();
+        }
+    }
+
+    public void activitySubmitScore(int score, String thisBoard) {
+        if (loginSuccess == false) {
+            googleSignIn();
+        }
+    }
+
+
+    public void showToast(String tempString, int time) {
+        SDKMgr.tempString = tempString;
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                Looper.prepare();
+                Toast.makeText(SDKWrapper.mainActivity, SDKMgr.tempString, Toast.LENGTH_SHORT).show();
+                Looper.loop();
+            }
+        }, time * 1000, 1000);
+    }
+}
