@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Timer;
@@ -114,7 +117,12 @@ public class SDKMgr {
     }
 
     public void googleSignIn() {
-
+        PlayGames.getGamesSignInClient(SDKWrapper.mainActivity).signIn().addOnSuccessListener(new OnSuccessListener<AuthenticationResult>() {
+            @Override
+            public void onSuccess(AuthenticationResult result) {
+                loginSuccess = result.isAuthenticated();
+            }
+        });
     }
 
     public void init() {
@@ -157,12 +165,21 @@ public class SDKMgr {
     public void activityShowLeaderboard(String thisBoard) {
         if (loginSuccess == false) {
             googleSignIn();
+        } else {
+            PlayGames.getLeaderboardsClient(SDKWrapper.mainActivity).getLeaderboardIntent(thisBoard).addOnSuccessListener(new OnSuccessListener<Intent>() {
+                @Override
+                public void onSuccess(Intent intent) {
+                    SDKWrapper.mainActivity.startActivityForResult(intent, RC_LEADERBOARD_UI);
+                }
+            });
         }
     }
 
     public void activitySubmitScore(int score, String thisBoard) {
         if (loginSuccess == false) {
             googleSignIn();
+        } else {
+            PlayGames.getLeaderboardsClient(SDKWrapper.mainActivity).submitScore(thisBoard, score);
         }
     }
 

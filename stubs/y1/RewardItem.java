@@ -1,0 +1,5 @@
+package y1;
+
+/** Stand-in for AdMob's RewardItem (obfuscated name y1). */
+public class RewardItem {
+}
