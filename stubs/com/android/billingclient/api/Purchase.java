@@ -14,7 +14,7 @@ public class Purchase {
         this.purchaseToken = purchaseToken;
         try {
             originalJson = new JSONObject().put("orderId", orderId).put("productId", product.productId)
-                    .put("purchaseToken", purchaseToken).put("purchaseState", 0).toString();
+                    .put("purchaseToken", purchaseToken).toString();
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
