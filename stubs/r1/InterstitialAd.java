@@ -21,7 +21,7 @@ public class InterstitialAd {
     private FullScreenContentCallback callback = null;
 
     public static void b(Context context, final String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
-        final boolean fill = adUnitId != null && !adUnitId.isEmpty() && !MobileAds.testLoadsFail;
+        final boolean fill = MobileAds.fills(adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -17,6 +17,11 @@ public class MobileAds {
     public static boolean testLoadsFail = false;
     public static boolean testPlayerClosesEarly = false;
 
+    /** Whether a load of this unit id gives an ad: it must be non-empty, unless a test makes loads fail. */
+    public static boolean fills(String adUnitId) {
+        return adUnitId != null && !adUnitId.isEmpty() && !testLoadsFail;
+    }
+
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
