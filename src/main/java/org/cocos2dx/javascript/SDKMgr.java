@@ -3,7 +3,6 @@ package org.cocos2dx.javascript;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.android.gms.games.AuthenticationResult;
@@ -34,7 +33,7 @@ public class SDKMgr {
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activityAppraiseApp(tempString);
+                SDKMgr.getInstance().activityAppraiseApp(match);
             }
         });
     }
@@ -44,7 +43,7 @@ public class SDKMgr {
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activityShareAppURL(tempString);
+                SDKMgr.getInstance().activityShareAppURL(match);
             }
         });
     }
@@ -54,7 +53,7 @@ public class SDKMgr {
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activityShowLeaderboard(tempString);
+                SDKMgr.getInstance().activityShowLeaderboard(match);
             }
         });
     }
@@ -65,7 +64,7 @@ public class SDKMgr {
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activitySubmitScore(tempInt, tempString);
+                SDKMgr.getInstance().activitySubmitScore(score, match);
             }
         });
     }
@@ -190,10 +189,14 @@ public class SDKMgr {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Looper.prepare();
-                Toast.makeText(SDKWrapper.mainActivity, SDKMgr.tempString, Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                timer.cancel();
+                SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SDKWrapper.mainActivity, tempString, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
-        }, time * 1000, 1000);
+        }, time * 1000);
     }
 }

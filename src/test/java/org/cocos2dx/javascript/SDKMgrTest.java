@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.PlayGames;
 
 import java.util.Collections;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -99,12 +101,21 @@ public class SDKMgrTest extends JobTest {
     }
 
     @Test
-    public void showToastShowsTheTextAfterTheDelay() throws Exception {
+    public void showToastShowsTheTextAfterTheDelayAndEndsItsTimer() throws Exception {
         start();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         SDKMgr.getInstance().showToast("See you soon", 1);
+        idle();
         assertNull(ShadowToast.getTextOfLatestToast());
-        for (int waited = 0; waited < 50 && ShadowToast.getTextOfLatestToast() == null; waited++)
+        for (int waited = 0; waited < 50 && ShadowToast.getTextOfLatestToast() == null; waited++) {
             Thread.sleep(100);
+            idle();
+        }
         assertEquals("See you soon", ShadowToast.getTextOfLatestToast());
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
     }
 }
