@@ -22,14 +22,11 @@ public class SDKMgr {
 
     private FirebaseAnalytics mFirebaseAnalytics;
 
-    private static String tempString = "";
-    private static int tempInt = 0;
     private boolean loginSuccess = false;
     private int loginTimes = 0;
 
     //界面唤起方法
     public static void appraiseApp(String match) {
-        tempString = match;
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -39,7 +36,6 @@ public class SDKMgr {
     }
 
     public static void shareAppURL(String match) {
-        tempString = match;
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -49,7 +45,6 @@ public class SDKMgr {
     }
 
     public static void showLeaderboard(String match) {
-        tempString = match;
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -59,8 +54,6 @@ public class SDKMgr {
     }
 
     public static void submitScore(int score, String match) {
-        tempInt = score;
-        tempString = match;
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -184,7 +177,6 @@ public class SDKMgr {
 
 
     public void showToast(String tempString, int time) {
-        SDKMgr.tempString = tempString;
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
