@@ -40,8 +40,8 @@ public class AdmobMgr {
         if (mRewardedAd != null || mInterstitialAd != null)
             return true;
 
-        final Activity acitvity = SDKWrapper.mainActivity;
-        acitvity.runOnUiThread(new Runnable() {
+        final Activity activity = SDKWrapper.mainActivity;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadVideoAd();
@@ -96,11 +96,11 @@ public class AdmobMgr {
         });
     }
 
-    private void showInterstitialCallback(boolean sucess) {
+    private void showInterstitialCallback(boolean success) {
         mInterstitialAd = null;
         loadInterstitialAd();
 
-        String temp = sucess ? "VideoSucc" : "VideoLoadFail";
+        String temp = success ? "VideoSucc" : "VideoLoadFail";
         ADMgr.getInstance().showAdCallback(temp);
     }
 
@@ -140,10 +140,10 @@ public class AdmobMgr {
         }
     }
 
-    private void showRewardedAdCallback(boolean sucess) {
+    private void showRewardedAdCallback(boolean success) {
         mRewardedAd = null;
         loadVideoAd();
-        if (sucess) {
+        if (success) {
             ADMgr.getInstance().showAdCallback("VideoSucc");
         } else {
             showInterstitialAd();

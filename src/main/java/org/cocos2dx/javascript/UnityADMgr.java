@@ -40,7 +40,7 @@ public class UnityADMgr {
     }
 
     public void init() {
-        initUnitAD();
+        initUnityAD();
     }
 
 
@@ -48,7 +48,7 @@ public class UnityADMgr {
      * The listeners must be built before initialize, because its completion handler starts the
      * video load. Only video is preloaded here; interstitials load on demand or after a show.
      */
-    private void initUnitAD() {
+    private void initUnityAD() {
         interstitialADListener();
         videoADListener();
 
@@ -105,7 +105,7 @@ public class UnityADMgr {
 
     }
 
-    private void loadInterstitalAd() {
+    private void loadInterstitialAd() {
         interstitialAdLoadSuccess = false;
         UnityAds.load(SDKWrapper.getInstance().getGameValueByKey("UnityInterstitialUnitID"), interstitialloadListener);
     }
@@ -117,7 +117,7 @@ public class UnityADMgr {
 
     private void showInterstitialCallback(final boolean success) {
         getInstance().isInterstitialAdShowing = false;
-        getInstance().loadInterstitalAd();// 接着load
+        getInstance().loadInterstitialAd();// 接着load
 
         // Interstitial results use the same names as video results, so the script cannot tell
         // which placement ran.
@@ -194,7 +194,7 @@ public class UnityADMgr {
         if (needLoad) {
             SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    getInstance().loadInterstitalAd();
+                    getInstance().loadInterstitialAd();
                 }
             });
         }
@@ -206,7 +206,7 @@ public class UnityADMgr {
     public boolean checkUnityHaveAd() {
         // When the SDK is not initialized, this starts init and reports no ad.
         if (!unityADinitSuccess) {
-            initUnitAD();
+            initUnityAD();
             return false;
         }
 
