@@ -30,13 +30,11 @@ public class ADMgr {
             UnityADMgr.getInstance().init();
     }
 
-    public void showAdCallback(String tempString) {
-        final String temp = tempString;
-
+    public void showAdCallback(String result) {
         SDKWrapper.mainActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("cc.showADCallBackSystem(\"" + temp + "\");");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.showADCallBackSystem(\"" + result + "\");");
             }
         });
     }
@@ -47,6 +45,5 @@ public class ADMgr {
             return;
         }
         AdmobMgr.getInstance().startShowAds(adType);
-        return;
     }
 }

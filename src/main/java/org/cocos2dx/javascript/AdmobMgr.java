@@ -100,8 +100,7 @@ public class AdmobMgr {
         mInterstitialAd = null;
         loadInterstitialAd();
 
-        String temp = success ? "VideoSucc" : "VideoLoadFail";
-        ADMgr.getInstance().showAdCallback(temp);
+        ADMgr.getInstance().showAdCallback(success ? "VideoSucc" : "VideoLoadFail");
     }
 
     public boolean checkInterstitialAdLoad() {

@@ -33,14 +33,13 @@ public class AutoMgr {
         return mInstace;
     }
 
-    private void fuckCallback(String tempString) {
+    private void fuckCallback(String result) {
         mRewardedAd = null;
         loadFuckYou();
-        final String temp = tempString;
         SDKWrapper.mainActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("cc.autoCallBackSystem(\"" + temp + "\");");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.autoCallBackSystem(\"" + result + "\");");
             }
         });
     }

@@ -60,18 +60,17 @@ public class PayMgr {
         return mInstace;
     }
 
-    private void processBuyCallback(String tempString) {
+    private void processBuyCallback(String result) {
         callTag = false;
         if (nowBuyPoint.isEmpty()) {
             return;
         }
 
         nowBuyPoint = "";
-        final String temp = tempString;
         SDKWrapper.mainActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("cc.payMoneyCallBackSystem(\"" + temp + "\");");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.payMoneyCallBackSystem(\"" + result + "\");");
             }
         });
     }
@@ -80,14 +79,12 @@ public class PayMgr {
         processBillInfo(purchase.a());
     }
 
-    private void processBillInfo(String paramString) {
+    private void processBillInfo(String billInfo) {
         SDKWrapper.appLogEvent("BUY_ITEM_PROCESS_BILL_1",1);
-        final String iap_param_string = paramString;
         SDKWrapper.mainActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                final String param_js_callback = "cc.payMoneyBillInfo(" + iap_param_string + ");";
-                Cocos2dxJavascriptJavaBridge.evalString(param_js_callback);
+                Cocos2dxJavascriptJavaBridge.evalString("cc.payMoneyBillInfo(" + billInfo + ");");
             }
         });
 
@@ -118,7 +115,6 @@ public class PayMgr {
             };
             billingClient.a(consumeParams, listener);
         }
-        return;
     }
 
     private void initIAP() {

@@ -33,7 +33,7 @@ public class UFMgr {
      * already loading when the script reacts. The callback name goes between double quotes in the
      * evaluated script, so it must not contain a quote.
      */
-    private void fuckUFCallback(final String callbackk) {
+    private void fuckUFCallback(final String result) {
         getInstance().videoAdLoadSuccess = false;
         getInstance().isVideoAdShowing = false;
         getInstance().loadUFFuckYou();// 接着load
@@ -41,8 +41,7 @@ public class UFMgr {
         // The script call is posted to the GL thread rather than run on the calling thread.
         SDKWrapper.mainActivity.runOnGLThread(new Runnable() {
             public void run() {
-                String callback_xpromo_cmd = "cc.autoCallBackSystem(\"" + callbackk + "\");";
-                Cocos2dxJavascriptJavaBridge.evalString(callback_xpromo_cmd);
+                Cocos2dxJavascriptJavaBridge.evalString("cc.autoCallBackSystem(\"" + result + "\");");
             }
         });
     }
