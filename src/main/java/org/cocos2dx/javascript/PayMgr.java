@@ -92,13 +92,13 @@ public class PayMgr {
 
 
     private void handlePurchase(Purchase purchase) {
-        ProductDetails tempDetail = null;
-        for (ProductDetails detailTemp : allProductDetailsList) {
-            if (nowBuyPoint.equals(detailTemp.b())) {
-                tempDetail = detailTemp;
+        ProductDetails productDetails = null;
+        for (ProductDetails details : allProductDetailsList) {
+            if (nowBuyPoint.equals(details.b())) {
+                productDetails = details;
             }
         }
-        if (tempDetail != null) {
+        if (productDetails != null) {
             ConsumeParams consumeParams = ConsumeParams.b()
                     .b(purchase.b())
                     .a();
@@ -153,13 +153,13 @@ public class PayMgr {
                 if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
                     allProductDetailsList = list;
                     if (!nowBuyPoint.isEmpty()) {
-                        ProductDetails tempDetail = null;
-                        for (ProductDetails detailTemp : allProductDetailsList) {
-                            if (nowBuyPoint.equals(detailTemp.b())) {
-                                tempDetail = detailTemp;
+                        ProductDetails productDetails = null;
+                        for (ProductDetails details : allProductDetailsList) {
+                            if (nowBuyPoint.equals(details.b())) {
+                                productDetails = details;
                             }
                         }
-                        if (tempDetail != null) {
+                        if (productDetails != null) {
                             startBuyItem();
                         } else {
                             SDKWrapper.appLogEvent("BUY_ITEM_NO_RPRODUCT",1);
@@ -183,19 +183,19 @@ public class PayMgr {
             return;
         }
 
-        ProductDetails tempDetail = null;
-        for (ProductDetails detailTemp : allProductDetailsList) {
-            if (nowBuyPoint.equals(detailTemp.b())) {
-                tempDetail = detailTemp;
+        ProductDetails productDetails = null;
+        for (ProductDetails details : allProductDetailsList) {
+            if (nowBuyPoint.equals(details.b())) {
+                productDetails = details;
             }
         }
 
-        if (tempDetail != null) {
+        if (productDetails != null) {
             List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
                     new ArrayList<>();
                 productDetailsParamsList.add(
                         BillingFlowParams.ProductDetailsParams.a()
-                                .b(tempDetail)
+                                .b(productDetails)
                                 .a());
 
                 BillingFlowParams billingFlowParams = BillingFlowParams.a()
@@ -222,8 +222,8 @@ public class PayMgr {
                 @Override
                 public void a(BillingResult billingResult, @NonNull List<Purchase> purchases) {
                     if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
-                        for (Purchase pur : purchases) {
-                            handlePurchase(pur);
+                        for (Purchase purchase : purchases) {
+                            handlePurchase(purchase);
                         }
                     }
                 }

@@ -26,38 +26,38 @@ public class SDKMgr {
     private int loginTimes = 0;
 
     //界面唤起方法
-    public static void appraiseApp(String match) {
+    public static void appraiseApp(String packageName) {
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activityAppraiseApp(match);
+                SDKMgr.getInstance().activityAppraiseApp(packageName);
             }
         });
     }
 
-    public static void shareAppURL(String match) {
+    public static void shareAppURL(String text) {
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activityShareAppURL(match);
+                SDKMgr.getInstance().activityShareAppURL(text);
             }
         });
     }
 
-    public static void showLeaderboard(String match) {
+    public static void showLeaderboard(String board) {
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activityShowLeaderboard(match);
+                SDKMgr.getInstance().activityShowLeaderboard(board);
             }
         });
     }
 
-    public static void submitScore(int score, String match) {
+    public static void submitScore(int score, String board) {
         SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKMgr.getInstance().activitySubmitScore(score, match);
+                SDKMgr.getInstance().activitySubmitScore(score, board);
             }
         });
     }
@@ -79,8 +79,8 @@ public class SDKMgr {
             return AppSigning.getSha1(SDKWrapper.getInstance().getContext());
     }
 
-    public static void appLogEvent(String paramString, int paramInt) {
-        SDKMgr.getInstance().logEvent(paramString, paramInt);
+    public static void appLogEvent(String eventName, int count) {
+        SDKMgr.getInstance().logEvent(eventName, count);
     }
 
     public static void sendCustomerMsg() {
@@ -122,16 +122,16 @@ public class SDKMgr {
         googleSignIn();
     }
 
-    public void logEvent(String paramString, int paramInt) {
+    public void logEvent(String eventName, int count) {
         Bundle bundle = new Bundle();
-        bundle.putString("count", "" + paramInt);
-        mFirebaseAnalytics.a(paramString, bundle);
+        bundle.putString("count", "" + count);
+        mFirebaseAnalytics.a(eventName, bundle);
     }
 
     //界面唤起
-    public void activityAppraiseApp(String tempString) {
+    public void activityAppraiseApp(String packageName) {
         try {
-            Uri uri = Uri.parse("market://details?id=" + tempString);
+            Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.android.vending"); //可以跳转到google play
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -143,22 +143,22 @@ public class SDKMgr {
 
     }
 
-    public void activityShareAppURL(String tempString) {
+    public void activityShareAppURL(String text) {
         try {
             Intent data = new Intent(Intent.ACTION_SEND);
             data.setType("text/plain");
-            data.putExtra(Intent.EXTRA_TEXT, tempString);
+            data.putExtra(Intent.EXTRA_TEXT, text);
             SDKWrapper.mainActivity.startActivity(Intent.createChooser(data, SDKWrapper.getOSLanguage("COMMON_SHARE_GAME")));
         } catch (Exception e) {
             Toast.makeText(SDKWrapper.mainActivity, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void activityShowLeaderboard(String thisBoard) {
+    public void activityShowLeaderboard(String board) {
         if (loginSuccess == false) {
             googleSignIn();
         } else {
-            PlayGames.getLeaderboardsClient(SDKWrapper.mainActivity).getLeaderboardIntent(thisBoard).addOnSuccessListener(new OnSuccessListener<Intent>() {
+            PlayGames.getLeaderboardsClient(SDKWrapper.mainActivity).getLeaderboardIntent(board).addOnSuccessListener(new OnSuccessListener<Intent>() {
                 @Override
                 public void onSuccess(Intent intent) {
                     SDKWrapper.mainActivity.startActivityForResult(intent, RC_LEADERBOARD_UI);
@@ -167,16 +167,16 @@ public class SDKMgr {
         }
     }
 
-    public void activitySubmitScore(int score, String thisBoard) {
+    public void activitySubmitScore(int score, String board) {
         if (loginSuccess == false) {
             googleSignIn();
         } else {
-            PlayGames.getLeaderboardsClient(SDKWrapper.mainActivity).submitScore(thisBoard, score);
+            PlayGames.getLeaderboardsClient(SDKWrapper.mainActivity).submitScore(board, score);
         }
     }
 
 
-    public void showToast(String tempString, int time) {
+    public void showToast(String text, int time) {
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -185,7 +185,7 @@ public class SDKMgr {
                 SDKWrapper.mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(SDKWrapper.mainActivity, tempString, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SDKWrapper.mainActivity, text, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -26,8 +26,8 @@ public class SDKWrapper {
         return getInstance().getGameValueByKey(key);
     }
 
-    public static void appLogEvent(String paramString, int paramInt) {
-        SDKMgr.appLogEvent(paramString, paramInt);
+    public static void appLogEvent(String eventName, int count) {
+        SDKMgr.appLogEvent(eventName, count);
     }
 
     public void init(Cocos2dxActivity activity) {
@@ -50,11 +50,11 @@ public class SDKWrapper {
     public void netCallback() {
         ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        final String temp = (info != null && info.isConnected()) ? "NetConnected" : "NetDisconnected";
+        final String state = (info != null && info.isConnected()) ? "NetConnected" : "NetDisconnected";
         mainActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("cc.netCallBackSystem(\"" + temp + "\");");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.netCallBackSystem(\"" + state + "\");");
             }
         });
     }

@@ -119,20 +119,20 @@ public class UFMgr {
             }
 
             @Override
-            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityADsShowf) {
+            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState completionState) {
                 // Only COMPLETED earns the reward; any other completion state reports the same
                 // name as a failure.
-                if( unityADsShowf.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED) ){
+                if( completionState.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED) ){
                     getInstance().haveEarnedReward = true;
                 } else {
                     getInstance().haveEarnedReward = false;
                 }
 
-                String callback_va_cmd = "Fuck_YOU_MUM";
+                String result = "Fuck_YOU_MUM";
                 if (getInstance().haveEarnedReward)
-                    callback_va_cmd = "Fuck_YOU_DAD";
+                    result = "Fuck_YOU_DAD";
 
-                getInstance().fuckUFCallback(callback_va_cmd);
+                getInstance().fuckUFCallback(result);
             }
         };
     }

@@ -169,10 +169,10 @@ public class UnityADMgr {
             }
 
             @Override
-            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityADsShowf) {
+            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState completionState) {
                 // Only COMPLETED counts as success; a skipped video goes down the interstitial
                 // fallback.
-                if (unityADsShowf.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
+                if (completionState.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
                     getInstance().haveEarnedReward = true;
                 } else {
                     getInstance().haveEarnedReward = false;
